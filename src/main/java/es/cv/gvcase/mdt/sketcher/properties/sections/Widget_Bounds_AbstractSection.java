@@ -433,10 +433,13 @@ ResourceSetListener listen = new ResourceSetListenerImpl() {
 	 */
 	protected void handleNotification(Notification n) 
 	{
-		// Skips a disposed spinner, and skips setting a value it already shows.
+		// Skips a disposed spinner, and skips setting a value it already shows. The modify listener
+		// is detached so that setting it issues no command.
 		if(!getSpinner().isDisposed() && getSpinner().getSelection() != n.getNewIntValue())
 		{
+			getSpinner().removeModifyListener(getModifyListener());
 			getSpinner().setSelection(n.getNewIntValue());
+			getSpinner().addModifyListener(getModifyListener());
 		}
 	}
 		
