@@ -100,7 +100,13 @@ public class SketcherHost {
 		undo.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> domain.getCommandStack().undo()));
 		viewer.createControl(left).setLayoutData(new GridData(GridData.FILL_BOTH));
 		viewer.setEditDomain(new EditDomain());
-		viewer.setRootEditPart(new FreeformGraphicalRootEditPart());
+		viewer.setRootEditPart(new FreeformGraphicalRootEditPart() {
+			@Override
+			@SuppressWarnings("rawtypes")
+			public Object getAdapter(Class key) {
+				return null; // Eclipse's adapter manager, which GEF asks, needs a running platform
+			}
+		});
 		viewer.setEditPartFactory((context, model) -> model instanceof Diagram ? new DiagramEditPart((Diagram) model)
 				: new ShapeNodeEditPart((Node) model));
 		viewer.setContents(EcoreUtil.getObjectByType(domain.getResourceSet().getResources().get(0).getContents(),
@@ -109,7 +115,7 @@ public class SketcherHost {
 		properties = factory.createComposite(sash);
 		properties.setLayout(new GridLayout());
 		sash.setWeights(1, 1);
-		shell.setSize(900, 500);
+		shell.setSize(1000, 780);
 
 		when(page.getWidgetFactory()).thenReturn(factory);
 		when(((IDiagramWorkbenchPart) editor).getDiagramEditPart()).thenReturn((DiagramEditPart) viewer.getContents());
