@@ -32,6 +32,7 @@ public abstract class AbstractLabeledPropertySection extends AbstractTabbedPrope
 		getControl().setLayoutData(data);
 		data = new FormData();
 		data.left = new FormAttachment(0, 0);
+		data.right = new FormAttachment(getControl(), -5);
 		data.top = new FormAttachment(getControl(), 0, SWT.CENTER);
 		nameLabel.setLayoutData(data);
 	}

@@ -27,6 +27,7 @@ public abstract class AbstractSpinnerPropertySection extends AbstractLabeledProp
 	protected void createWidgets(Composite composite) {
 		super.createWidgets(composite);
 		spinner = new Spinner(composite, SWT.BORDER);
+		spinner.setMaximum(Integer.MAX_VALUE);
 		getWidgetFactory().adapt(spinner);
 	}
 

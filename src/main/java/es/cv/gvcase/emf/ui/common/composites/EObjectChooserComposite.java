@@ -149,7 +149,8 @@ public abstract class EObjectChooserComposite extends Composite {
 	/** The path from the top of the flat tree down to element. */
 	public DataPath getPathForElement(Object element) {
 		List<Object> segments = new ArrayList<Object>();
-		for (Object segment = element; segment != null; segment = getContentProviders()[0].getParent(segment)) {
+		ITreeContentProvider flat = getContentProviders()[0];
+		for (Object segment = element; segment != null; segment = flat.getParent(segment)) {
 			segments.add(0, segment);
 		}
 		return new DataPath(element, new TreePath(segments.toArray()), getAllowedTypesInThePath());

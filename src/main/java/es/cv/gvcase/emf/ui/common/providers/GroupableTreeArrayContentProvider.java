@@ -1,5 +1,7 @@
 package es.cv.gvcase.emf.ui.common.providers;
 
+import es.cv.gvcase.emf.ui.common.composites.EObjectChooserComposite;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +25,9 @@ public class GroupableTreeArrayContentProvider implements ITreeContentProvider {
 
 	/** The group of a top-level element, or null to keep it at the top. */
 	protected Object getGroup(Object element) {
+		if (element instanceof EObjectChooserComposite.NullObject) {
+			return null;
+		}
 		return element instanceof EObject ? ((EObject) element).eClass().getName()
 				: element.getClass().getSimpleName();
 	}

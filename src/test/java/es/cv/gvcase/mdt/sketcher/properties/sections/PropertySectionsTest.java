@@ -332,6 +332,7 @@ public class PropertySectionsTest {
 
 		open(false, 4);
 		assertFalse(control(section(Widget_X_Section.class), Spinner.class, 0).getEnabled());
+		assertEquals(280, control(section(Widget_X_Section.class), Spinner.class, 0).getSelection());
 		assertFalse(control(section(Widget_Width_Section.class), Button.class, 0).getEnabled());
 	}
 
