@@ -27,8 +27,10 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ILabelProvider;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.ui.IWorkbenchPart;
 
 /**
  * Property section that chooses the related element of an ElementWithReference. The choices come
@@ -39,11 +41,16 @@ public class ElementWithReference_RelatedElement_Section extends
 		AbstractChooserPropertySection {
 
 	/**
-	 * Built on the first call to getAllValidValues and never reset in this class, so later calls
-	 * reuse the nodes found for the first edited object.
+	 * Built on the first call to getAllValidValues and reset by setInput, so the nodes are those
+	 * found for the edited object.
 	 */
 	private List<AbstractNode> choices = null;
 
+	@Override
+	public void setInput(IWorkbenchPart part, ISelection selection) {
+		choices = null;
+		super.setInput(part, selection);
+	}
 	
 	/**
 	 * @see es.cv.gvcase.mdt.common.sections.AbstractChooserPropertySection#getFeature()

@@ -90,6 +90,8 @@ public class FeaturedLabel_Expression_Section extends
 		buttonAlias.addSelectionListener(new SelectionListener(){
 
 			public void widgetSelected(SelectionEvent e) {
+				// The radio being deselected fires too; only the chosen one writes.
+				if (!buttonAlias.getSelection()) return;
 
 				// The text field is editable only while the free expression option is chosen.
 				textExpression.setEnabled(false);
@@ -108,6 +110,7 @@ public class FeaturedLabel_Expression_Section extends
 		buttonValue.addSelectionListener(new SelectionListener(){
 
 			public void widgetSelected(SelectionEvent e) {
+				if (!buttonValue.getSelection()) return;
 				
 				textExpression.setEnabled(false);
 				
@@ -123,6 +126,7 @@ public class FeaturedLabel_Expression_Section extends
 		buttonExpression.addSelectionListener(new SelectionListener(){
 
 			public void widgetSelected(SelectionEvent e) {
+				if (!buttonExpression.getSelection()) return;
 				
 				textExpression.setEnabled(true);
 				
@@ -194,6 +198,7 @@ public class FeaturedLabel_Expression_Section extends
 				textExpression.setText(getFeatureAsString());				
 				
 			}
+			textExpression.setEnabled(buttonExpression.getSelection());
 			
 		}
 		

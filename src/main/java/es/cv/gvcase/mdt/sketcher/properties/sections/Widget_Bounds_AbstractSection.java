@@ -465,7 +465,7 @@ ResourceSetListener listen = new ResourceSetListenerImpl() {
 	{
 		super.removeListener();
 		
-		if (getEObject() == null)
+		if (getEObject() == null || getEditingDomain() == null)
 			return;
 		
 		TransactionalEditingDomain ted = (TransactionalEditingDomain) getEditingDomain();

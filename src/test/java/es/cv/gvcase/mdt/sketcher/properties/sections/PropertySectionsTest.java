@@ -37,6 +37,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Widget;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.views.properties.tabbed.ISection;
 import org.junit.After;
 import org.junit.Test;
@@ -297,18 +298,26 @@ public class PropertySectionsTest {
 		assertEquals("borrow", ((ENamedElement) button.getRelatedElement()).getName());
 
 		open(true, 0);
-		List<String> children = new ArrayList<String>();
-		for (AbstractNode node : section(ElementWithReference_RelatedElement_Section.class).getAllValidValues().get(1)
-				.getChildren()) {
-			children.add(((ENamedElement) node.getData()).getName());
-		}
-		assertEquals(Arrays.asList("title", "pages"), children);
+		ElementWithReference_RelatedElement_Section section = section(ElementWithReference_RelatedElement_Section.class);
+		assertEquals(Arrays.asList("title", "pages"), bookMembers(section));
+		// A shown section is handed the next selection, as the Properties view does.
+		section.setInput(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor(),
+				new StructuredSelection(box(1)));
+		assertEquals(Arrays.asList("title", "pages", "borrow"), bookMembers(section));
 
 		ElementWithReference label = (ElementWithReference) open(false, 0);
 		answerNextDialog("OK");
 		fire(control(section(ElementWithReference_RelatedElement_Section.class), Button.class, 0), SWT.Selection);
 		assertEquals(Messages.ElementWithReference_RelatedElement_Section_DialogTitle, dialogTitle);
 		assertNull(label.getRelatedElement());
+	}
+
+	private static List<String> bookMembers(ElementWithReference_RelatedElement_Section section) {
+		List<String> members = new ArrayList<String>();
+		for (AbstractNode node : section.getAllValidValues().get(1).getChildren()) {
+			members.add(((ENamedElement) node.getData()).getName());
+		}
+		return members;
 	}
 
 	/** J8: X and Y move the box, the spinner follows an undo, and inside a group the spinners are disabled. */
