@@ -13,6 +13,7 @@ import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
@@ -58,11 +59,11 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart {
 		TransactionalEditingDomain domain = (TransactionalEditingDomain) AdapterFactoryEditingDomain
 				.getEditingDomainFor(getNotationView());
 		Rectangle bounds = ((ChangeBoundsRequest) request).getTransformedRectangle(getFigure().getBounds());
-		if ("move".equals(request.getType())) { //$NON-NLS-1$
+		if (RequestConstants.REQ_MOVE.equals(request.getType())) {
 			return new ICommandProxy(new SetBoundsCommand(domain, "Move", new EObjectAdapter(getNotationView()), //$NON-NLS-1$
 					bounds.getLocation()));
 		}
-		if ("resize".equals(request.getType())) { //$NON-NLS-1$
+		if (RequestConstants.REQ_RESIZE.equals(request.getType())) {
 			return new ICommandProxy(new SetBoundsCommand(domain, "Resize", new EObjectAdapter(getNotationView()), //$NON-NLS-1$
 					bounds.getSize()));
 		}

@@ -7,6 +7,7 @@ import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 
 /**
  * A section that shows its label text beside the one control that edits the feature.
@@ -28,11 +29,11 @@ public abstract class AbstractLabeledPropertySection extends AbstractTabbedPrope
 		FormData data = new FormData();
 		data.left = new FormAttachment(0, getStandardLabelWidth(composite, new String[] {getLabelText()}));
 		data.right = new FormAttachment(100, 0);
-		data.top = new FormAttachment(0, 4);
+		data.top = new FormAttachment(0, ITabbedPropertyConstants.VSPACE);
 		getControl().setLayoutData(data);
 		data = new FormData();
 		data.left = new FormAttachment(0, 0);
-		data.right = new FormAttachment(getControl(), -5);
+		data.right = new FormAttachment(getControl(), -ITabbedPropertyConstants.HSPACE);
 		data.top = new FormAttachment(getControl(), 0, SWT.CENTER);
 		nameLabel.setLayoutData(data);
 	}

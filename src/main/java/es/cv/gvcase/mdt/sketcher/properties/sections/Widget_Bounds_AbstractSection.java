@@ -21,6 +21,7 @@ import org.eclipse.emf.transaction.ResourceSetChangeEvent;
 import org.eclipse.emf.transaction.ResourceSetListener;
 import org.eclipse.emf.transaction.ResourceSetListenerImpl;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gmf.runtime.common.core.command.ICommand;
@@ -40,6 +41,7 @@ import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 
 /**
  * Abstract superclass for all Widget properties sections that
@@ -84,9 +86,9 @@ public abstract class Widget_Bounds_AbstractSection extends AbstractSpinnerPrope
 		{		
 			// Button form layout
 			FormData data = new FormData();
-			// The button is pinned to the right edge, aligned with the spinner's top offset of 4.
+			// The button is pinned to the right edge, aligned with the spinner's top offset.
 			data.right = new FormAttachment(100, 0);
-			data.top = new FormAttachment(0, 4);
+			data.top = new FormAttachment(0, ITabbedPropertyConstants.VSPACE);
 			data.bottom = new FormAttachment(100, 0);
 			resetButton.setLayoutData(data);
 
@@ -96,7 +98,7 @@ public abstract class Widget_Bounds_AbstractSection extends AbstractSpinnerPrope
 			// The spinner's right edge leaves room for the button: the button text width plus 15
 			// pixels. For example, text 40 pixels wide gives an offset of -55.
 			data.right = new FormAttachment(100, -(FigureUtilities.getStringExtents(resetButton.getText(), resetButton.getFont()).width + 15));  
-			data.top = new FormAttachment(0, 4);
+			data.top = new FormAttachment(0, ITabbedPropertyConstants.VSPACE);
 			data.bottom = new FormAttachment(100, 0);
 			getSpinner().setLayoutData(data);
 
@@ -368,11 +370,11 @@ public abstract class Widget_Bounds_AbstractSection extends AbstractSpinnerPrope
 		// The feature must be one of the four bounds attributes. Location features build a move
 		// request and size features build a resize request.
 		if (getFeature().equals(feature_locationX) || getFeature().equals(feature_locationY)) {
-			cbr = new ChangeBoundsRequest("move");
+			cbr = new ChangeBoundsRequest(RequestConstants.REQ_MOVE);
 			Point point = new Point(bounds.x, bounds.y);
 			cbr.setMoveDelta(point);
 		} else if (getFeature().equals(feature_sizeWidth) || getFeature().equals(feature_sizeHeight)) {
-			cbr = new ChangeBoundsRequest("resize");
+			cbr = new ChangeBoundsRequest(RequestConstants.REQ_RESIZE);
 			Dimension dim = new Dimension(bounds.width, bounds.height);
 			cbr.setSizeDelta(dim);
 		}
