@@ -17,13 +17,13 @@ public class SetBoundsCommand implements ICommand {
 	private final CompoundCommand command = new CompoundCommand();
 
 	public SetBoundsCommand(TransactionalEditingDomain domain, String label, IAdaptable adapter, Point location) {
-		Bounds bounds = (Bounds) ((Node) adapter.getAdapter(Node.class)).getLayoutConstraint();
+		Bounds bounds = (Bounds) adapter.getAdapter(Node.class).getLayoutConstraint();
 		command.append(SetCommand.create(domain, bounds, NotationPackage.eINSTANCE.getLocation_X(), location.x));
 		command.append(SetCommand.create(domain, bounds, NotationPackage.eINSTANCE.getLocation_Y(), location.y));
 	}
 
 	public SetBoundsCommand(TransactionalEditingDomain domain, String label, IAdaptable adapter, Dimension size) {
-		Bounds bounds = (Bounds) ((Node) adapter.getAdapter(Node.class)).getLayoutConstraint();
+		Bounds bounds = (Bounds) adapter.getAdapter(Node.class).getLayoutConstraint();
 		command.append(SetCommand.create(domain, bounds, NotationPackage.eINSTANCE.getSize_Width(), size.width));
 		command.append(SetCommand.create(domain, bounds, NotationPackage.eINSTANCE.getSize_Height(), size.height));
 	}

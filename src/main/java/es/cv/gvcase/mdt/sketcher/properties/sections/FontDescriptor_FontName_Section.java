@@ -70,7 +70,7 @@ public class FontDescriptor_FontName_Section extends
 				}
 				command = compoundCommand;
 			} else {
-				command = getChangeFontAttributesCommand((EObject)getEObjectList().get(0), (Font)newValue);
+				command = getChangeFontAttributesCommand(getEObjectList().get(0), (Font)newValue);
 			}
 			if(command != null && command.canExecute()){
 				getEditingDomain().getCommandStack().execute(command);

@@ -110,13 +110,11 @@ public class ImageDescriptor_Preview_Section extends
 			// Images that already fit in 100x100 are shown at their own size, and the ratio is not
 			// used.
 			if (width > 100 || height > 100) {
-				// The inner round returns a long, and passing it to Math.round(float) turns it
-				// back into an int.
-				int width2 = Math.round(Math.round(width * ratio));
-				int height2 = Math.round(Math.round(height * ratio));
+				int scaledWidth = (int) Math.round(width * ratio);
+				int scaledHeight = (int) Math.round(height * ratio);
 				
 				//set the resizedImg
-				resizedImg = ImageUtils.getScaledImageFromRegistry(idm.getURL(), new Dimension(width2, height2));
+				resizedImg = ImageUtils.getScaledImageFromRegistry(idm.getURL(), new Dimension(scaledWidth, scaledHeight));
 				
 				// The area size comes from the scaled image actually returned, not from the
 				// computed target.

@@ -295,8 +295,7 @@ public abstract class Widget_Bounds_AbstractSection extends AbstractSpinnerPrope
 	 */
 	protected GraphicalEditPart getGraphicalEditPart() 
 	{
-		GraphicalEditPart gep = (GraphicalEditPart) DiagramEditPartsUtil.getEditPartFromView((View)getEObject(), DiagramEditPartsUtil.getDiagramEditPart());
-		return gep;
+		return (GraphicalEditPart) DiagramEditPartsUtil.getEditPartFromView((View)getEObject(), DiagramEditPartsUtil.getDiagramEditPart());
 	}
 	
 	/**
@@ -394,8 +393,7 @@ public abstract class Widget_Bounds_AbstractSection extends AbstractSpinnerPrope
 		if(!isEnabled())
 			return true;
 		
-		Integer bet = getSpinner().getSelection();
-		int value = bet.intValue();
+		int value = getSpinner().getSelection();
 		if((INTEGER_PATTERN.matcher(String.valueOf(value)).matches()) && 
 				(value >= getMinimumValue() || getMinimumValue() == -1) &&
 				(value <= getMaximumValue() || getMaximumValue() == -1))
