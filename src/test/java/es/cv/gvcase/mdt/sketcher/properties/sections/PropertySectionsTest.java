@@ -162,7 +162,7 @@ public class PropertySectionsTest {
 		});
 	}
 
-	/** J1: the sample text is written on Enter; a TableHeader's label differs and its text is decorated. */
+	/** The sample text is written on Enter; a TableHeader's label differs and its text is decorated. */
 	@Test
 	public void sampleTextIsWrittenAndTableHeaderIsMarked() {
 		EObject label = open(false, 0);
@@ -184,7 +184,7 @@ public class PropertySectionsTest {
 				+ Messages.ElementWithSampleData_SampleText_Section_Desc2, decoration.getDescriptionText());
 	}
 
-	/** J2: the radios write @alias and @value, the text a free expression; refresh selects the radio of the value. */
+	/** The radios write @alias and @value, the text a free expression; refresh selects the radio of the value. */
 	@Test
 	public void expressionIsChosenByRadioOrText() {
 		EObject label = open(false, 0);
@@ -204,7 +204,7 @@ public class PropertySectionsTest {
 		assertFalse(value.getSelection());
 	}
 
-	/** J3: each check box switches its font flag. */
+	/** Each check box switches its font flag. */
 	@Test
 	public void fontFlagsAreSwitched() {
 		EObject label = open(false, 0);
@@ -220,7 +220,7 @@ public class PropertySectionsTest {
 		}
 	}
 
-	/** J4: the size spinner writes the size, and no size outside 1 to 100 reaches the model. */
+	/** The size spinner writes the size, and no size outside 1 to 100 reaches the model. */
 	@Test
 	public void fontSizeIsSetWithinItsLimits() {
 		EObject label = open(false, 0);
@@ -236,7 +236,7 @@ public class PropertySectionsTest {
 		assertEquals(1, label.eGet(MODEL.getFontDescriptor_Size()));
 	}
 
-	/** J5: a chosen font writes its name, size, bold and italic on every selected element. */
+	/** A chosen font writes its name, size, bold and italic on every selected element. */
 	@Test
 	public void chosenFontIsWrittenOnEverySelectedElement() {
 		EObject label = open(false, 0, 2);
@@ -253,7 +253,7 @@ public class PropertySectionsTest {
 		assertEquals("Serif", control(section, Text.class, 0).getText());
 	}
 
-	/** J6: the preview fits the 400x200 image into 100 px and tells its real size; without an image it shows nothing. */
+	/** The preview fits the 400x200 image into 100 px and tells its real size; without an image it shows nothing. */
 	@Test
 	public void imagePreviewIsFittedAndHiddenWithoutImage() {
 		EObject button = open(false, 1);
@@ -266,7 +266,7 @@ public class PropertySectionsTest {
 		assertEquals("", control(section, Label.class, 0).getText());
 	}
 
-	/** J7: a chosen attribute is stored with its path and preselected next time; the empty choice clears both. */
+	/** A chosen attribute is stored with its path and preselected next time; the empty choice clears both. */
 	@Test
 	public void relatedElementIsChosenPreselectedAndCleared() {
 		ElementWithReference label = (ElementWithReference) open(true, 0);
@@ -289,7 +289,7 @@ public class PropertySectionsTest {
 		assertTrue(label.getDataModelPath().isEmpty());
 	}
 
-	/** J7: an IconButton may refer to operations, a FeaturedLabel only to attributes; without a data model the user is told. */
+	/** An IconButton may refer to operations, a FeaturedLabel only to attributes; without a data model the user is told. */
 	@Test
 	public void operationsOnlyForIconButtonsAndNothingWithoutDataModel() {
 		ElementWithReference button = (ElementWithReference) open(true, 1);
@@ -320,7 +320,7 @@ public class PropertySectionsTest {
 		return members;
 	}
 
-	/** J8: X and Y move the box, the spinner follows an undo, and inside a group the spinners are disabled. */
+	/** X and Y move the box, the spinner follows an undo, and inside a group the spinners are disabled. */
 	@Test
 	public void widgetIsMovedAndFollowsUndo() {
 		open(false, 0);
@@ -345,7 +345,7 @@ public class PropertySectionsTest {
 		assertFalse(control(section(Widget_Width_Section.class), Button.class, 0).getEnabled());
 	}
 
-	/** J9: Width and Height resize the box within its figure's limits; Default puts -1 back and shows the preferred size. */
+	/** Width and Height resize the box within its figure's limits; Default puts -1 back and shows the preferred size. */
 	@Test
 	public void widgetIsResizedAndReset() {
 		open(false, 0);
